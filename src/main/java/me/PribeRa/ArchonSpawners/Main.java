@@ -9,7 +9,6 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -35,7 +34,7 @@ public class Main extends JavaPlugin implements Listener {
     String Prefix = ChatColor.RED + "" + ChatColor.BOLD + "Archon" + ChatColor.GRAY + "" + ChatColor.BOLD + "Spawners" + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + " >> ";
     
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-	       Player p = (Player) sender;
+	       CommandSender p = sender;
 
 	       if ((cmd.getName().equalsIgnoreCase("as") || cmd.getName().equalsIgnoreCase("ArchonSpawners")) && p.hasPermission("As.use")) {
 	    	   if (args.length == 0) {
@@ -74,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
       
       int chance = random.nextInt(99);
       
-      DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+      DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
       
       if (e.getEntityType() == EntityType.PIG_ZOMBIE && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.ZombiePigman.Chance") || getConfig().getInt("Mobs.ZombiePigman.Chance") == 100))
       {
@@ -94,7 +93,7 @@ public class Main extends JavaPlugin implements Listener {
       
       int chance = random.nextInt(99);
       
-      DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+      DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
       
       if (e.getEntityType() == EntityType.VILLAGER && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Villager.Chance") || getConfig().getInt("Mobs.Villager.Chance") == 100))
       {
@@ -114,7 +113,7 @@ public class Main extends JavaPlugin implements Listener {
       
       int chance = random.nextInt(99);
       
-      DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+      DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
       
       if (e.getEntityType() == EntityType.WOLF && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Wolf.Chance") || getConfig().getInt("Mobs.Wolf.Chance") == 100))
       {
@@ -134,7 +133,7 @@ public class Main extends JavaPlugin implements Listener {
       
       int chance = random.nextInt(99);
       
-      DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+      DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
       
       if (e.getEntityType() == EntityType.ENDERMAN && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Enderman.Chance") || getConfig().getInt("Mobs.Enderman.Chance") == 100))
       {
@@ -154,7 +153,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.CREEPER && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Creeper.Chance") || getConfig().getInt("Mobs.Creeper.Chance") == 100))
      {
@@ -174,7 +173,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.IRON_GOLEM && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.IronGolem.Chance") || getConfig().getInt("Mobs.IronGolem.Chance") == 100))
      {
@@ -194,7 +193,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.BLAZE && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Blaze.Chance") || getConfig().getInt("Mobs.Blaze.Chance") == 100))
      {
@@ -214,7 +213,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.SPIDER && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Spider.Chance") || getConfig().getInt("Mobs.Spider.Chance") == 100))
      {
@@ -234,7 +233,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.CHICKEN && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Chicken.Chance") || getConfig().getInt("Mobs.Chicken.Chance") == 100))
      {
@@ -254,7 +253,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.PIG && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Pig.Chance") || getConfig().getInt("Mobs.Pig.Chance") == 100))
      {
@@ -274,7 +273,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.COW && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Cow.Chance") || getConfig().getInt("Mobs.Cow.Chance") == 100))
      {
@@ -294,7 +293,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.SKELETON && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Skeleton.Chance") || getConfig().getInt("Mobs.Skeleton.Chance") == 100))
      {
@@ -314,7 +313,7 @@ public class Main extends JavaPlugin implements Listener {
      
      int chance = random.nextInt(99);
      
-     DamageCause cause = e.getEntity().getLastDamageCause().getCause();
+     DamageCause cause = e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause();
      
      if (e.getEntityType() == EntityType.ZOMBIE && (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.PROJECTILE || cause == DamageCause.FALL || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA) && (chance <= getConfig().getInt("Mobs.Zombie.Chance") || getConfig().getInt("Mobs.Zombie.Chance") == 100))
      {

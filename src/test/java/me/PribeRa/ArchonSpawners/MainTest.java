@@ -62,6 +62,8 @@ public class MainTest {
         server.dispatch("ArchonSpawners");
         String help = PREFIX + "\u00A7c/As Reload\n" + PREFIX + "\u00A7c/As Disable\n" + PREFIX + "\u00A7c/As Page\n";
         assertTrue(output().endsWith("Enabled!\n" + help + help));
+        start().dispatch("as");
+        assertTrue(output().endsWith("Enabled!\n" + help));
     }
 
     @Test
@@ -102,6 +104,8 @@ public class MainTest {
                 assertEquals(type + " " + cause, expected, server.kill(type, cause).toString());
             }
         }
+        server.kill(EntityType.ZOMBIE, null);
+        assertFalse(output().contains("SEVERE"));
     }
 
     @Test

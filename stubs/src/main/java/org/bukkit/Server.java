@@ -1,5 +1,6 @@
 // Stand-in for a Minecraft server running Bukkit (the start): loads the plug-in that plugin.yml names,
-// enables it, runs console lines as one player holding the permissions given, and disables it at the end.
+// enables it, runs console lines as the console or as one player holding the permissions given, and
+// disables it at the end.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -32,7 +34,7 @@ public class Server {
     private final PrintStream out;
     private final Logger logger = Logger.getAnonymousLogger();
     private final PluginManager pluginManager = new PluginManager();
-    private final Player player;
+    private final CommandSender sender;
     private final Set<String> commands;
     private final JavaPlugin plugin;
 
@@ -43,10 +45,8 @@ public class Server {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                out.println("[" + record.getLevel() + "] " + record.getMessage());
-                if (record.getThrown() != null) {
-                    record.getThrown().printStackTrace(out);
-                }
+                out.println("[" + record.getLevel() + "] " + record.getMessage()
+                        + (record.getThrown() == null ? "" : ": " + record.getThrown()));
             }
 
             @Override
@@ -57,7 +57,7 @@ public class Server {
             public void close() {
             }
         });
-        player = new Player(out, permissions);
+        sender = permissions.length == 0 ? out::println : new Player(out, permissions);
         Bukkit.server = this;
         Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
         commands = ((Map<String, Object>) description.get("commands")).keySet();
@@ -80,13 +80,13 @@ public class Server {
         try {
             if (words[0].equalsIgnoreCase("kill")) {
                 out.println("Drops: " + kill(EntityType.valueOf(words[1].toUpperCase()),
-                        DamageCause.valueOf(words[2].toUpperCase())));
+                        words.length > 2 ? DamageCause.valueOf(words[2].toUpperCase()) : null));
                 return;
             }
             for (String command : commands) {
                 if (command.equalsIgnoreCase(words[0])) {
                     if (pluginManager.isPluginEnabled(plugin)) {
-                        plugin.onCommand(player, new Command(command), words[0], Arrays.copyOfRange(words, 1, words.length));
+                        plugin.onCommand(sender, new Command(command), words[0], Arrays.copyOfRange(words, 1, words.length));
                     } else {
                         out.println("Cannot run " + words[0] + ": " + plugin.getName() + " is disabled");
                     }
@@ -100,7 +100,7 @@ public class Server {
     }
 
     public List<ItemStack> kill(EntityType type, DamageCause cause) {
-        EntityDeathEvent event = new EntityDeathEvent(new LivingEntity(type, new EntityDamageEvent(cause)), new ArrayList<>());
+        EntityDeathEvent event = new EntityDeathEvent(new LivingEntity(type, cause == null ? null : new EntityDamageEvent(cause)), new ArrayList<>());
         pluginManager.callEvent(event);
         return event.getDrops();
     }

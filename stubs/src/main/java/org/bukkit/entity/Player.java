@@ -3,17 +3,16 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 import java.util.Arrays;
-import java.util.List;
 
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
     private final PrintStream out;
-    private final List<String> permissions;
+    private final String[] permissions;
 
     public Player(PrintStream out, String... permissions) {
         this.out = out;
-        this.permissions = Arrays.asList(permissions);
+        this.permissions = permissions;
     }
 
     @Override
@@ -23,6 +22,6 @@ public class Player implements CommandSender {
 
     @Override
     public boolean hasPermission(String name) {
-        return permissions.contains(name);
+        return Arrays.asList(permissions).contains(name);
     }
 }

@@ -55,8 +55,8 @@ public class PluginManager {
                         try {
                             method.invoke(listener, event);
                         } catch (ReflectiveOperationException e) {
-                            Bukkit.getServer().getLogger().log(Level.SEVERE, "Could not pass event "
-                                    + event.getClass().getSimpleName() + " to " + entry.getKey().getName(), e.getCause());
+                            Bukkit.getServer().getLogger().log(Level.SEVERE, "Could not pass event to "
+                                    + entry.getKey().getName(), e.getCause());
                         }
                     }
                 }
