@@ -33,9 +33,7 @@ public class Main extends JavaPlugin implements Listener {
   
     String Prefix = ChatColor.RED + "" + ChatColor.BOLD + "Archon" + ChatColor.GRAY + "" + ChatColor.BOLD + "Spawners" + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + " >> ";
     
-    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-	       CommandSender p = sender;
-
+    public boolean onCommand(CommandSender p, Command cmd, String commandLabel, String[] args) {
 	       if ((cmd.getName().equalsIgnoreCase("as") || cmd.getName().equalsIgnoreCase("ArchonSpawners")) && p.hasPermission("As.use")) {
 	    	   if (args.length == 0) {
 	    		   p.sendMessage(Prefix + (ChatColor.RED + "/As Reload"));
