@@ -166,7 +166,7 @@ public class Main extends JavaPlugin implements Listener {
   }
 
   @EventHandler
-  public void onDeathIG(EntityDeathEvent e) {
+  public void onDeathIronGolem(EntityDeathEvent e) {
      Random random = new Random();
      
      int chance = random.nextInt(99);
@@ -266,7 +266,7 @@ public class Main extends JavaPlugin implements Listener {
   }
   
   @EventHandler
-  public void onDeathcow(EntityDeathEvent e) {
+  public void onDeathCow(EntityDeathEvent e) {
      Random random = new Random();
      
      int chance = random.nextInt(99);
